@@ -20,8 +20,7 @@ public final class CoroutineServices
     {
         try
         {
-            Iterator iterator = Arrays.asList(new CoroutineExceptionHandler[] { new AndroidExceptionPreHandler() }).iterator();
-            return iterator;
+            return Arrays.asList(new CoroutineExceptionHandler[] { new AndroidExceptionPreHandler() }).iterator();
         }
         catch (Throwable exception)
         {
@@ -35,8 +34,7 @@ public final class CoroutineServices
     {
         try
         {
-            Iterator iterator = Arrays.asList(new MainDispatcherFactory[] { new AndroidDispatcherFactory() }).iterator();
-            return iterator;
+            return Arrays.asList(new MainDispatcherFactory[] { new AndroidDispatcherFactory() }).iterator();
         }
         catch (Throwable exception)
         {
